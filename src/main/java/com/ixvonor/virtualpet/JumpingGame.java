@@ -6,7 +6,6 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
@@ -181,7 +180,7 @@ public class JumpingGame {
 
 				// Landing only counts while falling (vSpeed <= 0), so the player passes up through
 				// platforms.
-				if (vSpeed <= 0f && Intersector.intersectRectangles(playerRect, groundRect)) {
+				if (vSpeed <= 0f && playerRect.overlaps(groundRect)) {
 					jump();
 				}
 
@@ -218,7 +217,7 @@ public class JumpingGame {
 				for (Platform p : platformArray) {
 					p.update();
 					p.draw();
-					if (vSpeed <= 0f && Intersector.intersectRectangles(playerRect, p.pRect)) {
+					if (vSpeed <= 0f && playerRect.overlaps(p.pRect)) {
 						if(p.type==Platform.FINAL){
 							coins += 50;
 							victory = true;
@@ -240,7 +239,7 @@ public class JumpingGame {
 				}
 				for (Coin c : coinArray) {
 					c.draw();
-					if (Intersector.intersectRectangles(playerRect, c.cRect)) {
+					if (playerRect.overlaps(c.cRect)) {
 						if (game.soundOn) {
 							assets.coin.play();
 						}
