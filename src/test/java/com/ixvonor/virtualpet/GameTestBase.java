@@ -1,5 +1,6 @@
 package com.ixvonor.virtualpet;
 
+import static org.junit.jupiter.api.Assertions.*;
 import static org.mockito.Mockito.*;
 
 import com.badlogic.gdx.Application;
@@ -22,6 +23,7 @@ import com.badlogic.gdx.math.Vector3;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Random;
 import java.util.concurrent.Callable;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -135,6 +137,43 @@ abstract class GameTestBase {
 
 	void leave() {
 		tap(355, 355);
+	}
+
+	/**
+	 * At game over: play again starts a new round with its instructions, and leave ends the
+	 * mini-game and reloads the room, checked by roomLoaded.
+	 */
+	void playAgainThenLeave(Object miniGame, Runnable roomLoaded) {
+		playAgain();
+		assertTrue((Boolean) get(miniGame, "instructions"));
+		assertFalse((Boolean) get(miniGame, "gameOver"));
+		set(miniGame, "instructions", false);
+		set(miniGame, "gameOver", true);
+		clearInvocations(assets);
+		leave();
+		assertFalse((Boolean) get(miniGame, "active"));
+		roomLoaded.run();
+	}
+
+	/** A Random whose draws the test sets. */
+	static class FixedRandom extends Random {
+		float f;
+		int i;
+
+		FixedRandom(float f, int i) {
+			this.f = f;
+			this.i = i;
+		}
+
+		@Override
+		public float nextFloat() {
+			return f;
+		}
+
+		@Override
+		public int nextInt(int n) {
+			return Math.min(i, n - 1);
+		}
 	}
 
 	@SuppressWarnings("unchecked")
