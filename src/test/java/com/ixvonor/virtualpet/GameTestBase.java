@@ -127,7 +127,11 @@ abstract class GameTestBase {
 		tap(240, 665);
 	}
 
-	void start() {
+	/** Opens the room at its button (x, y), then the mini-game from Play Game, past its instructions. */
+	void play(int roomX, int roomY, Object miniGame) {
+		tap(roomX, roomY);
+		playGame();
+		assertTrue((Boolean) get(miniGame, "active"));
 		tap(249, 269);
 	}
 

@@ -19,10 +19,7 @@ class JumpingGameTest extends GameTestBase {
 		newGame();
 		jumping = game.jumpingGame;
 		jumping.gen = new FixedRandom(0, 0);
-		tap(57, 619);
-		playGame();
-		assertTrue(jumping.active);
-		start();
+		play(57, 619, jumping);
 	}
 
 	int roundCoins() {

@@ -14,10 +14,7 @@ class MemoryTest extends GameTestBase {
 		newGame();
 		memory = game.kitchenGame;
 		memory.gen = new FixedRandom(0, 0);
-		tap(426, 400);
-		playGame();
-		assertTrue(memory.active);
-		start();
+		play(426, 400, memory);
 	}
 
 	void turn(int slot) {

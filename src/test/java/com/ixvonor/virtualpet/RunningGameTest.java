@@ -12,10 +12,7 @@ class RunningGameTest extends GameTestBase {
 		newGame();
 		race = game.runningGame;
 		race.gen = new FixedRandom(runnerStep, 0);
-		tap(57, 400);
-		playGame();
-		assertTrue(race.active);
-		start();
+		play(57, 400, race);
 	}
 
 	float speed() {

@@ -21,10 +21,7 @@ class ShowerGameTest extends GameTestBase {
 		ShowerGame shower = game.showerGame;
 		FixedRandom drops = new FixedRandom(0.5f, 0);
 		shower.gen = drops;
-		tap(57, 511);
-		playGame();
-		assertTrue(shower.active);
-		start();
+		play(57, 511, shower);
 		// drops fall at x 237, over the pet standing at 204
 		framesUntilChange(shower, "drops_collected");
 		assertEquals(1, (int) get(shower, "drops_collected"));

@@ -11,10 +11,7 @@ class SnakeTest extends GameTestBase {
 	void startSnake() throws Exception {
 		newGame();
 		snake = game.socialGame;
-		tap(426, 511);
-		playGame();
-		assertTrue(snake.active);
-		start();
+		play(426, 511, snake);
 	}
 
 	SnakePart head() {
