@@ -149,6 +149,10 @@ public class AssetLoader{
 		activeTextures.add(showerGameT);
 		showerGameR = new TextureRegion(showerGameT, 0, 0, 480, 700);
 		showerDudeR = new TextureRegion(showerGameT, 9, 709, 72, 73);
+		bk_shower = new Texture(Gdx.files.internal("bk_shower.png"));
+		bk_shower.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		activeTextures.add(bk_shower);
+		waterDropR = new TextureRegion(bk_shower, 3, 702, 9, 26);
 		
 	}
 	
