@@ -143,6 +143,13 @@ abstract class GameTestBase {
 		tap(355, 355);
 	}
 
+	/** At game over the round has paid these coins, and a second of game over pays no more. */
+	void assertPaidOnce(int coins) {
+		assertEquals(coins, game.coins);
+		frames(1f);
+		assertEquals(coins, game.coins);
+	}
+
 	/**
 	 * At game over: play again starts a new round with its instructions, and leave ends the
 	 * mini-game and reloads the room, checked by roomLoaded.

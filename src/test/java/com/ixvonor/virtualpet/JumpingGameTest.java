@@ -61,9 +61,7 @@ class JumpingGameTest extends GameTestBase {
 			frames(1);
 		}
 		assertTrue(gameOver());
-		assertEquals(5, game.coins);
-		frames(1f);
-		assertEquals(5, game.coins);
+		assertPaidOnce(5);
 
 		playAgainThenLeave(jumping, () -> verify(assets).loadToilet());
 		assertEquals(0, roundCoins());

@@ -58,9 +58,7 @@ class MemoryTest extends GameTestBase {
 			frames(0.6f);
 		}
 		assertTrue((Boolean) get(memory, "gameOver"));
-		assertEquals(150, game.coins);
-		frames(1f);
-		assertEquals(150, game.coins);
+		assertPaidOnce(150);
 
 		playAgainThenLeave(memory, () -> verify(assets).loadKitchen());
 		assertEquals(0, (int) get(memory, "pairs"));

@@ -39,10 +39,8 @@ class RunningGameTest extends GameTestBase {
 			tap(i % 2 == 0 ? 360 : 120, 155);
 		}
 		assertTrue((Boolean) get(race, "victory"));
-		assertEquals(100, game.coins);
 		assertEquals(1, (int) get(race, "racesWon"));
-		frames(1);
-		assertEquals(100, game.coins);
+		assertPaidOnce(100);
 
 		playAgainThenLeave(race, () -> verify(assets).loadFun());
 		assertEquals(1, (int) get(race, "racesWon"));

@@ -40,9 +40,7 @@ class ShowerGameTest extends GameTestBase {
 		framesUntilChange(shower, "lives");
 		framesUntilChange(shower, "lives");
 		assertTrue((Boolean) get(shower, "gameOver"));
-		assertEquals(2, game.coins);
-		frames(1f);
-		assertEquals(2, game.coins);
+		assertPaidOnce(2);
 
 		playAgainThenLeave(shower, () -> verify(assets).loadShower());
 		assertEquals(3, (int) get(shower, "lives"));

@@ -70,9 +70,7 @@ class SnakeTest extends GameTestBase {
 		tap(120, 155);
 		step();
 		assertTrue((Boolean) get(snake, "gameOver"));
-		assertEquals(5, game.coins);
-		frames(1f);
-		assertEquals(5, game.coins);
+		assertPaidOnce(5);
 
 		playAgainThenLeave(snake, () -> verify(assets).loadSocial());
 		assertEquals(3, snake.parts.size());
