@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Owns every texture, region, font and sound the game draws. Shared assets come through the
  * AssetManager; per-screen textures are created directly and tracked in activeTextures so the next
- * load* call can free them.
+ * load* call, or dispose, can free them.
  */
 public class AssetLoader{
 	/**
@@ -483,10 +483,13 @@ public class AssetLoader{
 	
 	/**
 	 * Clearing the manager unloads only the assets it loaded. Textures in activeTextures are
-	 * created outside the manager and are not freed here.
+	 * created outside the manager and are freed here on their own.
 	 */
 	public void dispose(){
 		manager.clear();
+		for (Texture t : activeTextures){
+			t.dispose();
+		}
 		
 	}
 	

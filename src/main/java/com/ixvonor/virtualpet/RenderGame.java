@@ -702,6 +702,7 @@ public class RenderGame {
 		prefs.putBoolean("ears", ears);
 		prefs.putBoolean("feet", feet);
 		bars.save();
+		batch.dispose();
 	}
 
 	public void funAnimation() {

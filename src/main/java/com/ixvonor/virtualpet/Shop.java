@@ -110,8 +110,9 @@ public class Shop {
 			}
 			
 			// The && binds before ||, so the back key leaves the shop whether or not there was a
-			// touch, while the coin button needs a fresh touch inside it.
-			if(justTouched && backShopCoinsRect.contains(x, y) || Gdx.input.isKeyPressed(Keys.BACK)){
+			// touch, once the delay set by leaving a sub-screen has run out, while the coin button
+			// needs a fresh touch inside it.
+			if(justTouched && backShopCoinsRect.contains(x, y) || Gdx.input.isKeyPressed(Keys.BACK) && game.delay < 0){
 				active = false;
 				// Closing the shop sends the game back to the room open before it. The short delay
 				// on game stops the same touch from acting in that room.
@@ -174,6 +175,7 @@ public class Shop {
 			if(justTouched && backShopCoinsRect.contains(x, y) || Gdx.input.isKeyPressed(Keys.BACK)){
 				assets.loadShop();
 				screen = SCREEN_MENU;
+				game.delay = 0.2f;
 				// Leaving a sub-screen drops any open prompt, so it does not reappear on the menu,
 				// where no purchase method runs.
 				prompt_unlock = false;
@@ -212,6 +214,7 @@ public class Shop {
 			if(justTouched && backShopCoinsRect.contains(x, y) || Gdx.input.isKeyPressed(Keys.BACK)){
 				assets.loadShop();
 				screen = SCREEN_MENU;
+				game.delay = 0.2f;
 				prompt_unlock = false;
 			}
 			break;
@@ -246,6 +249,7 @@ public class Shop {
 			if(justTouched && backShopCoinsRect.contains(x, y) || Gdx.input.isKeyPressed(Keys.BACK)){
 				assets.loadShop();
 				screen = SCREEN_MENU;
+				game.delay = 0.2f;
 				prompt_unlock = false;
 			}
 			break;
@@ -255,7 +259,7 @@ public class Shop {
 		// methods ignore taps, yet the back button still works and closes it.
 		if(prompt_unlock){
 			promptUnlock();
-		}
+		}else prompt_t = 0;
 		
 		assets.font.setScale(0.7f*Sx, 0.7f*Sy);
 		assets.font.draw(batch, Integer.toString(game.coins), 56*Sx, 143*Sy);
@@ -415,7 +419,7 @@ public class Shop {
 		assets.font2.drawWrapped(batch, "Would you like to unlock " + unlockName + " for " + unlockPrice + " coins?", 30*Sx, 522*Sy, 415*Sx, HAlignment.CENTER);
 		
 		// The 0.1 second wait keeps the same touch that opened the prompt from also landing on Yes
-		// or No. prompt_t only grows while the prompt shows and is reset on either answer.
+		// or No. prompt_t only grows while the prompt shows and is reset whenever it is closed.
 		if(justTouched && prompt_t > 0.1){
 			if(yesRect.contains(x, y)){
 				prompt_t = 0;

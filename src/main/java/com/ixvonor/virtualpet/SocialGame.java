@@ -29,7 +29,7 @@ public class SocialGame
 	protected static final float Sx = Gdx.graphics.getWidth() / 480f;
 	protected static final float Sy = Gdx.graphics.getHeight() / 800f;
 	Random gen = new Random();
-	private boolean instructions, gameOver;
+	private boolean instructions, gameOver, turned;
 
 	Rectangle rightRect = new Rectangle(245 * Sx, 100 * Sy, 235 * Sx, 110 * Sy);
 	Rectangle leftRect = new Rectangle(0 * Sx, 100 * Sy, 235 * Sx, 110 * Sy);
@@ -59,6 +59,7 @@ public class SocialGame
 		applesEaten = 0;
 		// direction is in degrees, counter-clockwise: 0 is right, 90 up, 180 left, 270 down.
 		direction = 0;
+		turned = false;
 
 		// Clears any flip left over from a previous game that ended facing left.
 		if (assets.snakeHeadR.isFlipX())
@@ -148,18 +149,20 @@ public class SocialGame
 			// The batch is ended before moving, because moveSnake and the draw calls do not need
 			// it open.
 			batch.end();
-			if (justTouched)
+			if (justTouched && !turned)
 				{// direction is changed here
 				if (rightRect.contains(x, y))
 					{
 					// A tap on the right half turns clockwise and a tap on the left half turns
-					// anticlockwise. Nothing stops a reversal, since only 90-degree turns are
-					// possible.
+					// anticlockwise. Only one turn is taken per step, so two taps before the snake
+					// steps cannot reverse it into its body.
 					direction -= 90;
+					turned = true;
 					}
 				else if (leftRect.contains(x, y))
 					{
 					direction += 90;
+					turned = true;
 					}
 				// The range is kept within 0 to 360. A value of 360 stays as it is, which is why
 				// moveSnake also accepts 360 as "right".
@@ -191,6 +194,7 @@ public class SocialGame
 			if (move_t < 0)
 				{
 				move_t = move_cd;// reset movement cooldown
+				turned = false;
 				moveSnake();
 				}
 			}

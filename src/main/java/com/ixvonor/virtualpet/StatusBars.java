@@ -175,7 +175,7 @@ public class StatusBars{
 			mins_age++;
 			mins_bladder++;
 			mins_social++;
-			mins_energy++;
+			if(game.activeRoom != 3 || !game.lightsOff) mins_energy++; // asleep, no decay is owed
 			mins_fun++;
 			mins_hygiene++;
 			mins_hunger++;

@@ -3,6 +3,8 @@ package com.ixvonor.virtualpet;
 import static org.junit.jupiter.api.Assertions.*;
 import static org.mockito.Mockito.*;
 
+import com.badlogic.gdx.Input.Keys;
+
 import org.junit.jupiter.api.Test;
 
 class ShopTest extends GameTestBase {
@@ -85,6 +87,24 @@ class ShopTest extends GameTestBase {
 		assertTrue(game.nose);
 		tap(240, 448);
 		assertFalse(game.feet);
+	}
+
+	@Test
+	void aHeldBackKeyLeavesOneScreenAndThePromptItClosesTakesNoLaterTapAsYes() throws Exception {
+		newGame();
+		openColors();
+		game.coins = 800;
+		tap(240, 412);
+		frames(3);
+		key(Keys.BACK, true);
+		frames(3);
+		key(Keys.BACK, false);
+		assertTrue(game.shop.active);
+		assertEquals(Shop.SCREEN_MENU, game.shop.screen);
+		tap(240, 320);
+		tap(134, 340);
+		assertEquals(800, game.coins);
+		assertFalse(saved().getBoolean("blueUnlocked"));
 	}
 
 	@Test

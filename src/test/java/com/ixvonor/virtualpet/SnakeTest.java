@@ -11,6 +11,7 @@ class SnakeTest extends GameTestBase {
 	void startSnake() throws Exception {
 		newGame();
 		snake = game.socialGame;
+		snake.gen = new FixedRandom(0, 5);
 		play(426, 511, snake);
 	}
 
@@ -55,6 +56,7 @@ class SnakeTest extends GameTestBase {
 		step();
 		assertEquals(0, head().y);
 		tap(360, 155);
+		step();
 		tap(360, 155);
 		head().y = 0;
 		step();
@@ -62,15 +64,23 @@ class SnakeTest extends GameTestBase {
 	}
 
 	@Test
-	void bitingItselfEndsTheGameAndPays5AnApple() throws Exception {
+	void oneTurnAStepAndBitingItselfEndsTheGameAndPays5AnApple() throws Exception {
 		startSnake();
-		appleAhead();
-		step();
+		for (int apple = 0; apple < 2; apple++) {
+			appleAhead();
+			step();
+		}
 		tap(120, 155);
 		tap(120, 155);
 		step();
+		assertFalse((Boolean) get(snake, "gameOver"));
+		assertEquals(11, head().y);
+		for (int turn = 0; turn < 2; turn++) {
+			tap(120, 155);
+			step();
+		}
 		assertTrue((Boolean) get(snake, "gameOver"));
-		assertPaidOnce(5);
+		assertPaidOnce(10);
 
 		playAgainThenLeave(snake, () -> verify(assets).loadSocial());
 		assertEquals(3, snake.parts.size());
