@@ -283,7 +283,7 @@ public class AssetLoader{
 		
 	}
 	
-	public void loadKichenGame() {
+	public void loadKitchenGame() {
 		for (Texture t : activeTextures){
 			t.dispose();
 		}

@@ -56,10 +56,10 @@ public class RenderGame {
 
 	protected static final float INFO_BARS_X = 118 * Sx;
 	protected static final float INFO_BARS_WIDTH = 338 * Sx;
-	private float[] specY = new float[30];
-	private float[] specX = new float[30];
-	private float[] drop_end_y = new float[30];
-	protected static final int NO_DROPS = 30;
+	private float[] drop_y = new float[MAX_DROPS];
+	private float[] drop_x = new float[MAX_DROPS];
+	private float[] drop_end_y = new float[MAX_DROPS];
+	protected static final int MAX_DROPS = 30;
 	private int number_of_drops;
 	private Random gen = new Random();
 	private float eye_cd = 1, eye_t;
@@ -132,24 +132,24 @@ public class RenderGame {
 	public boolean notifications;
 	private float delta;
 
-	public RenderGame(Communicator c, AssetLoader asstS, Preferences p) {
+	public RenderGame(Communicator c, AssetLoader assetLoader, Preferences p) {
 
 		prefs = p;
 		com = c;
-		assets = asstS;
+		assets = assetLoader;
 		cam = new OrthographicCamera(Gdx.graphics.getWidth(),
 				Gdx.graphics.getHeight());// camera
 		cam.position.set(Gdx.graphics.getWidth() / 2,
 				Gdx.graphics.getHeight() / 2, 0);
 		batch = new SpriteBatch();
 		// status bars and mini-games
-		bars = new StatusBars(this, batch, asstS);
-		showerGame = new ShowerGame(this, batch, asstS);
-		socialGame = new SocialGame(this, batch, asstS);
-		kitchenGame = new KitchenGame(this, batch, asstS);
-		jumpingGame = new JumpingGame(this, batch, asstS);
-		runningGame = new RunningGame(this, batch, asstS);
-		shop = new Shop(this, batch, asstS, prefs);
+		bars = new StatusBars(this, batch, assetLoader);
+		showerGame = new ShowerGame(this, batch, assetLoader);
+		socialGame = new SocialGame(this, batch, assetLoader);
+		kitchenGame = new KitchenGame(this, batch, assetLoader);
+		jumpingGame = new JumpingGame(this, batch, assetLoader);
+		runningGame = new RunningGame(this, batch, assetLoader);
+		shop = new Shop(this, batch, assetLoader, prefs);
 
 		// Times are in whole minutes since the epoch: 1440 minutes is one day. While under a day
 		// has passed since the fifth share, the cap stays hit; once the day is over, a stored
@@ -325,7 +325,7 @@ public class RenderGame {
 				}
 				if (activeRoom == ROOM_KITCHEN
 						&& playGameRect.contains(touchX, touchY)) {
-					assets.loadKichenGame();
+					assets.loadKitchenGame();
 					kitchenGame.newGame();
 					kitchenGame.active = true;
 				}
@@ -834,23 +834,23 @@ public class RenderGame {
 
 	public void showerDrops() {
 		water_t += delta;
-		// One more drop is added every 0.3 s until all NO_DROPS slots are in use. The specY, specX
-		// and drop_end_y arrays must have at least NO_DROPS entries.
-		if (water_t > 0.3f && number_of_drops < NO_DROPS) {
+		// One more drop is added every 0.3 s until all MAX_DROPS slots are in use. The drop_y, drop_x
+		// and drop_end_y arrays must have at least MAX_DROPS entries.
+		if (water_t > 0.3f && number_of_drops < MAX_DROPS) {
 			water_t = 0;
 			number_of_drops++;
 		}
 		for (int i = 0; i < number_of_drops; i++) {
-			specY[i] -= delta * 220;
+			drop_y[i] -= delta * 220;
 			// New slots start at 0 for both position and end, so their first frame respawns them
 			// at a random spot above the pet. A drop that falls past its own end height does the
 			// same.
-			if (specY[i] <= drop_end_y[i]) {
-				specY[i] = (518 + gen.nextFloat() * 40) * Sy;
-				specX[i] = (187 + gen.nextFloat() * 100) * Sx;
+			if (drop_y[i] <= drop_end_y[i]) {
+				drop_y[i] = (518 + gen.nextFloat() * 40) * Sy;
+				drop_x[i] = (187 + gen.nextFloat() * 100) * Sx;
 				drop_end_y[i] = (322 + gen.nextFloat() * 60) * Sy;
 			}
-			batch.draw(assets.waterDropR, specX[i], specY[i], 9 * Sx, 26 * Sy);
+			batch.draw(assets.waterDropR, drop_x[i], drop_y[i], 9 * Sx, 26 * Sy);
 		}
 	}
 

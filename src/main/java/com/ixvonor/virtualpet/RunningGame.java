@@ -52,7 +52,7 @@ public class RunningGame {
 	 * Player velocity per frame, in pixels. A negative value moves the runner down the screen
 	 * toward the goal.
 	 */
-	private float player_acc;
+	private float player_speed;
 	/**
 	 * The race count is not reset in newGame, so it carries over across rounds.
 	 */
@@ -70,7 +70,7 @@ public class RunningGame {
 		instructions = true;
 		victory = false;
 		gameOver = false;
-		player_acc = 0;
+		player_speed = 0;
 		player_y = 590*Sy;
 		runner1_y = 590*Sy;
 		runner2_y = 590*Sy;
@@ -142,13 +142,13 @@ public class RunningGame {
 			if (left && leftRect.contains(x, y) && justTouched) {
 				left = false;
 				// Each valid alternate tap adds 0.32 px/frame of downward speed, scaled by Sy.
-				player_acc -= 0.32f*Sy;
+				player_speed -= 0.32f*Sy;
 			} else if (!left && rightRect.contains(x, y) && justTouched) {
 				left = true;
-				player_acc -= 0.32f*Sy;
-			} else if (player_acc < 0) {
-				player_acc += 1.6f*Sy*delta;
-				if (player_acc > 0) player_acc = 0;
+				player_speed -= 0.32f*Sy;
+			} else if (player_speed < 0) {
+				player_speed += 1.6f*Sy*delta;
+				if (player_speed > 0) player_speed = 0;
 			}
 			
 			//determine who reached the goal first
@@ -167,7 +167,7 @@ public class RunningGame {
 			runner3_y -= gen.nextFloat()*1.5f*Sy;
 			
 			//move the player by its current speed
-			player_y += player_acc;
+			player_y += player_speed;
 			
 			batch.end();
 		}

@@ -15,13 +15,13 @@ import java.util.Random;
 public class ShowerGame
 	{
 	public boolean active;
-	protected static final int NO_DROPS = 20;
+	protected static final int MAX_DROPS = 20;
 	private float pos_x, water_t, drop_speed;
 	Random gen = new Random();
 	private int lives, drops_collected, number_of_drops;
 	private boolean instructions, gameOver;
-	private float[] specY = new float[NO_DROPS];
-	private float[] specX = new float[NO_DROPS];
+	private float[] drop_y = new float[MAX_DROPS];
+	private float[] drop_x = new float[MAX_DROPS];
 	/**
 	 * Scale factors from the 480x800 layout the coordinates are written in. They are read once, at
 	 * class load, so a later resize is not picked up.
@@ -144,8 +144,8 @@ public class ShowerGame
 			// The fall speed rises by 0.5 per second played. It starts at 120 from newGame.
 			drop_speed += delta / 2f;
 
-			// One more drop is added every 5.3s, up to NO_DROPS, the size of specX and specY.
-			if (water_t > 5.3f && number_of_drops < NO_DROPS)
+			// One more drop is added every 5.3s, up to MAX_DROPS, the size of drop_x and drop_y.
+			if (water_t > 5.3f && number_of_drops < MAX_DROPS)
 				{
 				water_t = 0;
 				number_of_drops++;
@@ -154,18 +154,18 @@ public class ShowerGame
 			for (int i = 0; i < number_of_drops; i++)
 				{
 				// decrease y and draw falling drops
-				specY[i] -= (drop_speed) * delta * Sy;
-				if (specY[i] <= DROP_END_Y)
+				drop_y[i] -= (drop_speed) * delta * Sy;
+				if (drop_y[i] <= DROP_END_Y)
 					{
-					// specY starts at 0 for a drop that has never fallen, so its first pass
+					// drop_y starts at 0 for a drop that has never fallen, so its first pass
 					// through here respawns it without costing a life.
-					if (specY[i] > 0)
+					if (drop_y[i] > 0)
 						{
 						lives--; // decrement lives if drop hasn't already been reset
 						}
 					// Respawn height is 518 to 628 layout units. x is 87 to 387.
-					specY[i] = (518 + gen.nextFloat() * 110) * Sy;
-					specX[i] = (87 + gen.nextFloat() * 300) * Sx;
+					drop_y[i] = (518 + gen.nextFloat() * 110) * Sy;
+					drop_x[i] = (87 + gen.nextFloat() * 300) * Sx;
 					if (lives <= 0)
 						{
 						lives = 0;
@@ -181,19 +181,19 @@ public class ShowerGame
 					}
 
 				// if the drops should be possible to hit then
-				if (specY[i] <= DROP_POSSIBLE_TO_HIT)
+				if (drop_y[i] <= DROP_POSSIBLE_TO_HIT)
 					{
 					// and are above the player
-					if (pos_x >= specX[i] - 72 * Sx && pos_x <= specX[i])
+					if (pos_x >= drop_x[i] - 72 * Sx && pos_x <= drop_x[i])
 						{
 						drops_collected++;
 						// reset drops position
-						specY[i] = (518 + gen.nextFloat() * 110) * Sy;
-						specX[i] = (87 + gen.nextFloat() * 300) * Sx;
+						drop_y[i] = (518 + gen.nextFloat() * 110) * Sy;
+						drop_x[i] = (87 + gen.nextFloat() * 300) * Sx;
 						}
 					}
 
-				batch.draw(assets.waterDropR, specX[i], specY[i], 9 * Sx, 26 * Sy);
+				batch.draw(assets.waterDropR, drop_x[i], drop_y[i], 9 * Sx, 26 * Sy);
 				}
 			batch.end();
 			}
@@ -224,9 +224,9 @@ public class ShowerGame
 
 	private void resetDropPos()
 		{
-		for (int i = 0; i < NO_DROPS; i++)
+		for (int i = 0; i < MAX_DROPS; i++)
 			{
-			specY[i] = (518 + gen.nextFloat() * 110) * Sy;
+			drop_y[i] = (518 + gen.nextFloat() * 110) * Sy;
 			}
 		}
 	}

@@ -16,7 +16,7 @@ class RunningGameTest extends GameTestBase {
 	}
 
 	float speed() {
-		return get(race, "player_acc");
+		return get(race, "player_speed");
 	}
 
 	@Test
