@@ -348,7 +348,7 @@ public class JumpingGame {
 		 */
 		Platform(float x, float y, int t) {
 			pRect.set(x, y, PLATFORM_WIDTH, PLATFORM_HEIGHT);
-			if (t == 3) {
+			if (t == FINAL) {
 				type = t;
 			} else if (t == 4) {
 				type = SOLID;

@@ -264,7 +264,7 @@ public class RenderGame {
 			eyeMovement();
 			if (touched) {
 				// if we're in the extra coins room check all the rectangles
-				if (activeRoom == 6) {
+				if (activeRoom == ROOM_EXTRA_COINS) {
 					// facebook like button
 					if (!likedFb && fbLikeRect.contains(touchX, touchY)) {
 						com.openURL("http://www.facebook.com/ExamplePage");
@@ -543,9 +543,8 @@ public class RenderGame {
 							217.9f * Sy, 434 * Sx, 135 * Sy);
 				break;
 			}
-			// 7 and 6 are ROOM_SHOP and ROOM_EXTRA_COINS. These screens show no coins, name or
-			// age.
-			if (activeRoom != 7 && activeRoom != 6) {
+			// These screens show no coins, name or age.
+			if (activeRoom != ROOM_SHOP && activeRoom != ROOM_EXTRA_COINS) {
 				// draw coins
 				assets.font.drawWrapped(batch, Integer.toString(coins),
 						INFO_BARS_X, 201f * Sy, INFO_BARS_WIDTH,
@@ -594,14 +593,14 @@ public class RenderGame {
 				break;
 			}
 			cam.update();
-			if (activeRoom != 6 && activeRoom != 7) {
+			if (activeRoom != ROOM_EXTRA_COINS && activeRoom != ROOM_SHOP) {
 				batch.setProjectionMatrix(cam.combined);// set camera
 				batch.begin();
 				// draw body
 				batch.setColor(activeColor[0], activeColor[1], activeColor[2],
 						1f);
-				// 3 is ROOM_BED. The body tint is dimmed to 70% while the lights are off.
-				if (activeRoom == 3 && lightsOff) {
+				// The body tint is dimmed to 70% while the lights are off.
+				if (activeRoom == ROOM_BED && lightsOff) {
 					batch.setColor(activeColor[0] * 0.7f,
 							activeColor[1] * 0.7f, activeColor[2] * 0.7f, 1f);
 				}
@@ -612,7 +611,7 @@ public class RenderGame {
 							45 * Sy);
 				}
 				batch.setColor(1, 1, 1, 1);
-				if (activeRoom == 3 && lightsOff) {
+				if (activeRoom == ROOM_BED && lightsOff) {
 					batch.setColor(.7f, .7f, .7f, 1);
 				}
 				// draw eye outline
@@ -650,7 +649,7 @@ public class RenderGame {
 						Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 				batch.begin();
 				// in the shower draw the water drops
-				if (activeRoom == 1 && bars.animation_active)
+				if (activeRoom == ROOM_SHOWER && bars.animation_active)
 					showerDrops();
 				if (welcome_dialog) {
 					batch.draw(assets.bigDialogR, 13 * Sx, 200 * Sy, 456 * Sx,
@@ -767,7 +766,7 @@ public class RenderGame {
 	}
 
 	public void eyeLids() {
-		if (activeRoom == 3 && lightsOff) {
+		if (activeRoom == ROOM_BED && lightsOff) {
 			batch.setColor(activeColor[0] * 0.7f, activeColor[1] * 0.7f,
 					activeColor[2] * 0.7f, 1f);
 			batch.draw(assets.eyeLidR, 135f * Sx, 350f * Sy, 110f * Sx,
@@ -777,12 +776,12 @@ public class RenderGame {
 			lid_t += delta;
 			batch.setColor(activeColor[0], activeColor[1], activeColor[2], 1f);
 			// partially closed eyes
-			if (bars.happiness < 3 || (activeRoom == 0 && bars.animation_active)) {
+			if (bars.happiness < 3 || (activeRoom == ROOM_TOILET && bars.animation_active)) {
 				batch.draw(assets.eyeLidSleepyR, 148 * Sx, 487 * Sy, 84 * Sx,
 						44 * Sy);
 				batch.draw(assets.eyeLidSleepyR, 248 * Sx, 487 * Sy, 84 * Sx,
 						44 * Sy);
-				if (bars.energy < 0.2 || (activeRoom == 0 && bars.animation_active)) {
+				if (bars.energy < 0.2 || (activeRoom == ROOM_TOILET && bars.animation_active)) {
 					batch.draw(assets.eyeLidSleepyDownR, 148 * Sx, 352 * Sy,
 							84 * Sx, 44 * Sy);
 					batch.draw(assets.eyeLidSleepyDownR, 248 * Sx, 352 * Sy,
@@ -807,13 +806,13 @@ public class RenderGame {
 	}
 
 	public void drawMouth() {
-		if (activeRoom == 5 && bars.animation_active) {
+		if (activeRoom == ROOM_KITCHEN && bars.animation_active) {
 			// anim_t is never reset, so the eating animation's play mode decides what happens
 			// after its last frame.
 			anim_t += delta / 3;
 			TextureRegion t = assets.eatingA.getKeyFrame(anim_t);
 			batch.draw(t, 175 * Sx, 222 * Sy, 128 * Sx, 100 * Sy);
-		} else if (activeRoom == 0 && bars.animation_active) {
+		} else if (activeRoom == ROOM_TOILET && bars.animation_active) {
 			batch.draw(assets.super_happyR, 120 * Sx, 260 * Sy, 244 * Sx,
 					127 * Sy);
 		} else if (bars.bladder < 0.3) {

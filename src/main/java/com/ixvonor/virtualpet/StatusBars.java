@@ -66,7 +66,7 @@ public class StatusBars{
 			prefs.putFloat("fun", 0.8f);
 			prefs.putFloat("hygiene", 1f);
 			prefs.putFloat("social", 1f);
-			game.activeRoom = 3; // start at bedroom
+			game.activeRoom = RenderGame.ROOM_BED; // start at bedroom
 			prefs.flush();
 		}
 		// compare the elapsed time to the
@@ -77,7 +77,7 @@ public class StatusBars{
 		// if lights are still on continue unperturbed, 
 		// else the energy will recharge
 		
-		if (prefs.getInteger("activeRoom") == 3 && prefs.getBoolean("lightsOff")){
+		if (prefs.getInteger("activeRoom") == RenderGame.ROOM_BED && prefs.getBoolean("lightsOff")){
 			// Asleep with lights off: mins_energy is not advanced, so no decay is owed for the
 			// time away. Instead energy gains 0.05 per whole 6-minute tick, using integer division
 			// first. For example 65 minutes gives 10 ticks and +0.5.
@@ -115,38 +115,38 @@ public class StatusBars{
 		secCounter(delta);
 		
 		switch (game.activeRoom){
-			case 0:
+			case RenderGame.ROOM_TOILET:
 				if(bladder < 1 ){
 					modifyBladder(delta / 22); // bladderfill
 					animation_active = true;
 				}else animation_active = false;
 				break;
-			case 1:	
+			case RenderGame.ROOM_SHOWER:	
 				if(hygiene < 1){
 					modifyHygiene(delta / 25); // clean
 					animation_active = true;
 				}else animation_active = false;
 				break;
-			case 2:
+			case RenderGame.ROOM_FUN:
 				if(fun < 1){
 					// The game room raises fun but never sets the animation flag.
 					modifyFun(delta / 30);
 				}
 				animation_active = false;
 				break;
-			case 3:
+			case RenderGame.ROOM_BED:
 				if(energy < 1 && game.lightsOff){
 					modifyEnergy(delta / 7200); // sleep
 					animation_active = true;
 				}else animation_active = false;
 				break;
-			case 4:
+			case RenderGame.ROOM_SOCIAL:
 				if(social < 1){
 					modifySocial(delta / 20);
 					animation_active = true;
 				}else animation_active = false;
 				break;
-			case 5: 
+			case RenderGame.ROOM_KITCHEN: 
 				if(hunger < 1){
 					modifyHunger(delta / 15);
 					animation_active = true;
@@ -175,7 +175,7 @@ public class StatusBars{
 			mins_age++;
 			mins_bladder++;
 			mins_social++;
-			if(game.activeRoom != 3 || !game.lightsOff) mins_energy++; // asleep, no decay is owed
+			if(game.activeRoom != RenderGame.ROOM_BED || !game.lightsOff) mins_energy++; // asleep, no decay is owed
 			mins_fun++;
 			mins_hygiene++;
 			mins_hunger++;
@@ -375,7 +375,7 @@ public class StatusBars{
 		if(mins_age >= MINS_TO_AGE){
 			// At the last age the counter is pinned at MINS_TO_AGE so the age bar stays full and
 			// age stops rising.
-			if (game.age == 3){
+			if (game.age == RenderGame.AGE_OLD){
 				mins_age = MINS_TO_AGE; // final age reached
 			}else{
 				game.age++;
