@@ -109,7 +109,7 @@ public class Game implements ApplicationListener, Communicator {
 			}
 
 			// Settings forces a draw even while a minigame is active.
-			if (rendergame.settings == true) {
+			if (rendergame.settings) {
 				rendergame.draw();
 			}
 

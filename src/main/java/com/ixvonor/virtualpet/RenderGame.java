@@ -172,7 +172,7 @@ public class RenderGame {
 		coins = prefs.getInteger("coins");
 		bodyColor = prefs.getInteger("bodyColor");
 		ears = prefs.getBoolean("ears");
-		glasses = (int) prefs.getInteger("glasses");
+		glasses = prefs.getInteger("glasses");
 		nose = prefs.getBoolean("nose");
 		feet = prefs.getBoolean("feet");
 		if (prefs.contains("soundOn")) {
@@ -228,7 +228,7 @@ public class RenderGame {
 					prefs.flush();
 				}
 				if (notificationsRect.contains(touchX, touchY)) {
-					notifications = notifications ? false : true;
+					notifications = !notifications;
 					prefs.putBoolean("notifications", notifications);
 					prefs.flush();
 
@@ -374,7 +374,7 @@ public class RenderGame {
 				}
 				if (activeRoom == ROOM_BED
 						&& lightsRect.contains(touchX, touchY)) {
-					lightsOff = !lightsOff ? true : false;
+					lightsOff = !lightsOff;
 				}
 			}
 			// set active color

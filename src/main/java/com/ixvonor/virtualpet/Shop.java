@@ -280,7 +280,7 @@ public class Shop {
 				}else if(earsUnlocked){
 					// Body parts are independent booleans, so any mix of ears, feet and nose can
 					// be worn at once.
-					game.ears = !game.ears ? true : false;//toggles it on and off
+					game.ears = !game.ears;//toggles it on and off
 				}
 			}else if(waterGogglesRect.contains(x, y)){//feet
 				if(!feetUnlocked && game.coins >= 2000){
@@ -289,7 +289,7 @@ public class Shop {
 					unlockName = "Feet";
 					unlockItem = 10;
 				}else if(feetUnlocked){
-					game.feet = !game.feet ? true : false;
+					game.feet = !game.feet;
 				}
 			}else if(goldenGlassesRect.contains(x, y)){//nose
 				if(!noseUnlocked && game.coins >= 3000){
@@ -298,7 +298,7 @@ public class Shop {
 					unlockName = "Nose";
 					unlockItem = 11;
 				}else if(noseUnlocked){
-					game.nose = !game.nose ? true : false;
+					game.nose = !game.nose;
 				}
 			}
 		}

@@ -207,8 +207,7 @@ public class SocialGame
 		int y = gen.nextInt(21);
 		for (int i = 0; i < parts.size(); i++)
 			{
-			int x_ = parts.get(i).x, y_ = parts.get(i).y;
-			if (x == x_ && y == y_)
+			if (x == parts.get(i).x && y == parts.get(i).y)
 				{
 				x = gen.nextInt(24);
 				y = gen.nextInt(21);

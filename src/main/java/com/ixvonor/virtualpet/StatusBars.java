@@ -333,38 +333,38 @@ public class StatusBars{
 		if(mins_hunger >= TICKS_HUNGER){
 			// Converts whole ticks to decay and keeps the remainder. For example mins_hunger 40
 			// gives d=2, hunger falls by 0.1, and 10 minutes carry over.
-			int d = (int) (mins_hunger / TICKS_HUNGER);
+			int d = mins_hunger / TICKS_HUNGER;
 			mins_hunger = mins_hunger % TICKS_HUNGER;
 			modifyHunger(0.05f * -d);
 		}
 
 		if(mins_bladder >= TICKS_BLADDER){
-			int d = (int) (mins_bladder / TICKS_BLADDER);
+			int d = mins_bladder / TICKS_BLADDER;
 			mins_bladder = mins_bladder % TICKS_BLADDER;
 			modifyBladder(0.05f * -d);
 		}						
 						
 		// with lights on energy decays
 		if(mins_energy >= TICKS_ENERGY){
-			int d = (int) (mins_energy / TICKS_ENERGY);
+			int d = mins_energy / TICKS_ENERGY;
 			mins_energy = mins_energy % TICKS_ENERGY;
 			modifyEnergy(0.05f * -d);
 		}
 
 		if(mins_fun >= TICKS_FUN){
-			int d = (int) (mins_fun / TICKS_FUN);
+			int d = mins_fun / TICKS_FUN;
 			mins_fun = mins_fun % TICKS_FUN;
 			modifyFun(0.05f * -d);
 		}
 		
 		if(mins_social >= TICKS_SOCIAL){
-			int d = (int) (mins_social / TICKS_SOCIAL);
+			int d = mins_social / TICKS_SOCIAL;
 			mins_social = mins_social % TICKS_SOCIAL;
 			modifySocial(0.05f * -d);
 		}
 		
 		if(mins_hygiene >= TICKS_HYGIENE){
-			int d = (int) (mins_hygiene / TICKS_HYGIENE);
+			int d = mins_hygiene / TICKS_HYGIENE;
 			mins_hygiene = mins_hygiene % TICKS_HYGIENE;
 			modifyHygiene(0.05f * -d);
 		}
@@ -472,20 +472,14 @@ public class StatusBars{
 		 *  check the status of all the stats
 		 *  and send notification accordingly
 		 */
-		float hu = (hunger / 0.05f) * TICKS_HUNGER;
-		float hy = (hygiene / 0.05f) * TICKS_HYGIENE;
-		float en = (energy / 0.05f) * TICKS_ENERGY;
-		float fu = (fun / 0.05f) * TICKS_FUN;
-		float so = (social / 0.05f) * TICKS_SOCIAL;
-		float bl = (bladder / 0.05f) * TICKS_BLADDER;
 		
 		Map<String,Float> d = new Hashtable<String,Float>();
-		d.put("hunger", hu);
-		d.put("hygiene", hy);
-		d.put("energy", en);
-		d.put("fun", fu);
-		d.put("social", so);
-		d.put("bladder", bl);
+		d.put("hunger", (hunger / 0.05f) * TICKS_HUNGER);
+		d.put("hygiene", (hygiene / 0.05f) * TICKS_HYGIENE);
+		d.put("energy", (energy / 0.05f) * TICKS_ENERGY);
+		d.put("fun", (fun / 0.05f) * TICKS_FUN);
+		d.put("social", (social / 0.05f) * TICKS_SOCIAL);
+		d.put("bladder", (bladder / 0.05f) * TICKS_BLADDER);
 		
 		/*
 		 *  find minimum value of the stats (to find the one 
