@@ -89,7 +89,7 @@ public class Shop {
 		
 		switch(screen){
 		case SCREEN_MENU:
-			//SHOP buttons drawn from Assets_shop
+			//SHOP buttons drawn from loadShop
 			batch.disableBlending();
 			batch.draw(assets.shopR, 0, 100*Sy, 480*Sx, 700*Sy);
 			batch.enableBlending();
@@ -122,7 +122,7 @@ public class Shop {
 			}
 			break;
 		case SCREEN_COLORS:
-			//SHOP colors drawn from Assets_shop
+			//SHOP colors drawn from loadShopColors
 			batch.disableBlending();
 			batch.draw(assets.shop_colorsR, 0, 100*Sy, 480*Sx, 700*Sy);
 			batch.enableBlending();
@@ -182,7 +182,7 @@ public class Shop {
 			}
 			break;
 		case SCREEN_BODY_PARTS:
-			//SHOP Body Parts drawn from Assets_shop
+			//SHOP Body Parts drawn from loadShopBodyParts
 			batch.disableBlending();
 			batch.draw(assets.shop_body_partsR, 0, 100*Sy, 480*Sx, 700*Sy);
 			batch.enableBlending();
@@ -219,7 +219,7 @@ public class Shop {
 			}
 			break;
 		case SCREEN_GOGGLES:
-			//SHOP Goggles drawn from Assets_shop
+			//SHOP Goggles drawn from loadShopGoggles
 			batch.disableBlending();
 			batch.draw(assets.shop_gogglesR, 0, 100*Sy, 480*Sx, 700*Sy);
 			batch.enableBlending();
