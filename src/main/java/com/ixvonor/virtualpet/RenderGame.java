@@ -833,8 +833,8 @@ public class RenderGame {
 
 	public void showerDrops() {
 		water_t += delta;
-		// One more drop is added every 0.3 s until all MAX_DROPS slots are in use. The drop_y, drop_x
-		// and drop_end_y arrays must have at least MAX_DROPS entries.
+		// One more drop is added every 0.3 s until all MAX_DROPS slots are in use, the size of
+		// the drop_y, drop_x and drop_end_y arrays.
 		if (water_t > 0.3f && number_of_drops < MAX_DROPS) {
 			water_t = 0;
 			number_of_drops++;
